@@ -6,4 +6,4 @@ package com.intellij.debugger.jvm.advanced.java.instrumentation
 internal data class PrepareInstrumentationCompilationResult(
     val fragmentInfo: InstrumentationFragmentInfo,
     val compilationData: InstrumentationCompilationData,
-)
+) : PrepareInstrumentationResult
