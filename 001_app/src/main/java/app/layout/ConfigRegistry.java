@@ -16,7 +16,7 @@ public final class ConfigRegistry {
     Set configNames;
 
 
-    private ConfigRegistry() {
+    ConfigRegistry() {
         this.defaultConfig = new RealizerConfig("DEFAULT");
         this.configs = new HashMap();
         // A read-only live view of the map's keys, so it reflects later adds and removes without

@@ -20,7 +20,7 @@ import java.util.Iterator;
 final class EdgeLayoutPass extends LayoutStageBase {
     private final PortLayoutSupport outer;
 
-    private EdgeLayoutPass(PortLayoutSupport outer) {
+    EdgeLayoutPass(PortLayoutSupport outer) {
         this.outer = outer;
     }
 

@@ -17,7 +17,7 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
    * Creates a new instance of LabelModelAdapter for the specified
    * graph.
    */
-  private LabelModelAdapter(final GraphModel graphModel) {
+  LabelModelAdapter(final GraphModel graphModel) {
     this.graphModel = graphModel;
   }
 

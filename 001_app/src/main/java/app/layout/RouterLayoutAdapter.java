@@ -4,6 +4,7 @@ import T.layout.LayoutGraph;
 import T.layout.LayoutTool;
 import T.layout.Layouter;
 import T.layout.router.edge.EdgeRouter;
+import app.graphlayout.LayoutKeys;
 
 /**
  * Adapter class that runs an {@link EdgeRouter} as a {@link Layouter}

@@ -1,5 +1,7 @@
 package app.layout;
 
+import T.P.*;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +29,7 @@ public final class RoutingRegistry {
 		defaultSettings.pathCalculator = new DefaultPathCalculator();
 	}
 	
-	private RoutingRegistry() {
+	RoutingRegistry() {
 		registrations = new HashMap();
 		// This is a read-only live view of the key set. Names registered or unregistered later
 		// show through it, and callers cannot change registrations through it.

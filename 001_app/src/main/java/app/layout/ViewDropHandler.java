@@ -19,7 +19,7 @@ final class ViewDropHandler extends AbstractDropTarget {
    * Constructs a drop handler for the given drag and drop support.
    * @param dragDropSupport the outer drag drop support.
    */
-  private ViewDropHandler(final DragDropSupport dragDropSupport) {
+  ViewDropHandler(final DragDropSupport dragDropSupport) {
     this.dragDropSupport = dragDropSupport;
   }
 

@@ -1,0 +1,7 @@
+package T.P;
+
+/**
+ * The bend handler of a routing settings bundle.
+ */
+public interface C0 {
+}

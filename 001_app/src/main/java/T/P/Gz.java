@@ -1,0 +1,7 @@
+package T.P;
+
+/**
+ * The route style of a routing settings bundle.
+ */
+public interface Gz {
+}

@@ -1,0 +1,7 @@
+package T.P;
+
+/**
+ * The node router of a routing settings bundle.
+ */
+public interface H {
+}

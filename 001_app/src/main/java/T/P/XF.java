@@ -1,0 +1,7 @@
+package T.P;
+
+/**
+ * The path calculator of a routing settings bundle.
+ */
+public interface XF {
+}

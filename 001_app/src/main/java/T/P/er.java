@@ -1,0 +1,7 @@
+package T.P;
+
+/**
+ * The arrow style of a routing settings bundle.
+ */
+public interface er {
+}

@@ -1,0 +1,7 @@
+package T.layout;
+
+/**
+ * The layout of a node's label.
+ */
+public interface NodeLabelInfo {
+}

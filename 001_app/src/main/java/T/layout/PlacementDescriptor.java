@@ -1,0 +1,7 @@
+package T.layout;
+
+/**
+ * Where an edge label prefers to be placed along its edge.
+ */
+public class PlacementDescriptor {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that fills a node.
+ */
+public interface FillStyle {
+}

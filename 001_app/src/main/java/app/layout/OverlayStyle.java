@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that draws over a node.
+ */
+public interface OverlayStyle {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * A part of a routed structure.
+ */
+public interface RouteComponent {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that routes edges at a node.
+ */
+public interface RouteStyle2 {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that draws a node's shadow.
+ */
+public interface ShadowStyle {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that gives a node its shape.
+ */
+public interface ShapeStyle {
+}

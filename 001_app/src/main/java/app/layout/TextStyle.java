@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that formats a node's text.
+ */
+public interface TextStyle {
+}

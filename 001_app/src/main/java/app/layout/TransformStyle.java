@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Realizer configuration style that transforms a node.
+ */
+public interface TransformStyle {
+}
