@@ -13,10 +13,10 @@ public class DefaultEdgeLabelModel implements EdgeLabelModel {
     public Object createModelParameter(LabelBounds labelBounds, EdgeGeometry edgeLayout, NodeGeometry sourceLayout,
                                        NodeGeometry targetLayout) {
         // End points are offsets from their node's centre.
-        double middleX = (sourceLayout.getX() + sourceLayout.getWidth() / 2 + edgeLayout.getSourcePoint().getX()
-                + targetLayout.getX() + targetLayout.getWidth() / 2 + edgeLayout.getTargetPoint().getX()) / 2;
-        double middleY = (sourceLayout.getY() + sourceLayout.getHeight() / 2 + edgeLayout.getSourcePoint().getY()
-                + targetLayout.getY() + targetLayout.getHeight() / 2 + edgeLayout.getTargetPoint().getY()) / 2;
+        double middleX = (sourceLayout.getCenterX() + edgeLayout.getSourcePoint().getX()
+                + targetLayout.getCenterX() + edgeLayout.getTargetPoint().getX()) / 2;
+        double middleY = (sourceLayout.getCenterY() + edgeLayout.getSourcePoint().getY()
+                + targetLayout.getCenterY() + edgeLayout.getTargetPoint().getY()) / 2;
         return new GeomPoint(labelBounds.getX() + labelBounds.getWidth() / 2 - middleX,
                 labelBounds.getY() + labelBounds.getHeight() / 2 - middleY);
     }

@@ -11,7 +11,7 @@ import app.graphlayout.NodeGeometry;
 public class DefaultNodeLabelModel implements NodeLabelModel {
     public Object createModelParameter(LabelBounds labelBounds, NodeGeometry nodeLayout) {
         return new GeomPoint(
-                labelBounds.getX() + labelBounds.getWidth() / 2 - (nodeLayout.getX() + nodeLayout.getWidth() / 2),
-                labelBounds.getY() + labelBounds.getHeight() / 2 - (nodeLayout.getY() + nodeLayout.getHeight() / 2));
+                labelBounds.getX() + labelBounds.getWidth() / 2 - nodeLayout.getCenterX(),
+                labelBounds.getY() + labelBounds.getHeight() / 2 - nodeLayout.getCenterY());
     }
 }

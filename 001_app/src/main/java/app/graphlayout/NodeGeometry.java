@@ -11,4 +11,15 @@ public interface NodeGeometry {
     double getWidth();
 
     double getHeight();
+
+    /**
+     * The x coordinate of the box's centre; getCenterY gives its y coordinate.
+     */
+    default double getCenterX() {
+        return getX() + getWidth() / 2;
+    }
+
+    default double getCenterY() {
+        return getY() + getHeight() / 2;
+    }
 }

@@ -26,8 +26,8 @@ public class EdgeRouter {
             }
             NodeGeometry source = graph.getNodeGeometry(edge.source());
             NodeGeometry target = graph.getNodeGeometry(edge.target());
-            double dx = target.getX() + target.getWidth() / 2 - (source.getX() + source.getWidth() / 2);
-            double dy = target.getY() + target.getHeight() / 2 - (source.getY() + source.getHeight() / 2);
+            double dx = target.getCenterX() - source.getCenterX();
+            double dy = target.getCenterY() - source.getCenterY();
             EdgeGeometry geometry = graph.getEdgeGeometry(edge);
             geometry.setSourcePoint(clip(source, dx, dy));
             geometry.setTargetPoint(clip(target, -dx, -dy));
