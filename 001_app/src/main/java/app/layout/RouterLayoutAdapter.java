@@ -31,8 +31,11 @@ class RouterLayoutAdapter implements Layouter {
     final T.graph.DataProvider strategies = graph.getDataProvider(LayoutKeys.STRATEGY_KEY);
     // install callback for routing
     graph.addDataProvider(LayoutKeys.CALLBACK_KEY, new EdgeRouterCallback(this, strategies));
-    router.doLayout(graph);
-    graph.removeDataProvider(LayoutKeys.CALLBACK_KEY);
+    try {
+      router.doLayout(graph);
+    } finally {
+      graph.removeDataProvider(LayoutKeys.CALLBACK_KEY);
+    }
 
     // remove virtual edges
     T.graph.Edge e;

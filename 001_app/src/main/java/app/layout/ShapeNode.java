@@ -57,11 +57,11 @@ public class ShapeNode implements Drawable {
 
         try {
             if (fillColor != null) {
-                if (fillPaint != fp) {
-                    graphics.setPaint(this.fillPaint);
-                }
                 if (fillColor != col) {
                     graphics.setColor(this.fillColor);
+                }
+                if (fillPaint != fp) {
+                    graphics.setPaint(this.fillPaint);
                 }
                 graphics.fill(this.shape);
             }

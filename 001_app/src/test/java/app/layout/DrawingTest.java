@@ -30,6 +30,10 @@ class DrawingTest {
         assertEquals(new Rectangle(1, 1, 8, 8), node.getBounds());
         node.setStroke(new BasicStroke(1.5f));
         assertEquals(new Rectangle(0, 0, 10, 10), node.getBounds());
+
+        node.setFillPaint(Color.YELLOW);
+        node.paint(graphics);
+        assertEquals(Color.YELLOW.getRGB(), image.getRGB(5, 5));
     }
 
     @Test
