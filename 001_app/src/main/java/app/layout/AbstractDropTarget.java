@@ -50,10 +50,10 @@ abstract class AbstractDropTarget implements DropEventHandler {
 
   private static Method lookupTransferableMethod() {
     try {
-      final Class dte = DragDropSupport.dragEventClass != null 
+      final Class dragEventClass = DragDropSupport.dragEventClass != null 
       ? DragDropSupport.dragEventClass 
           : (DragDropSupport.dragEventClass = DragDropSupport.lookupClass("java.awt.dnd.DropTargetDragEvent"));
-      return dte.getMethod("getTransferable");
+      return dragEventClass.getMethod("getTransferable");
     } catch (final Throwable e) {
       // method not available
     }

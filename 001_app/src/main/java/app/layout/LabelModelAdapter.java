@@ -31,29 +31,29 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
     // Only NodeLabelLayout instances can be stored. Others throw before any list is touched.
     if (!(labelLayout instanceof NodeLabelLayout))
       throw new IllegalArgumentException(labelLayout + " is not instance of y.view.NodeLabel");
-    final NodeLabelLayout nll = (NodeLabelLayout) labelLayout;
+    final NodeLabelLayout label = (NodeLabelLayout) labelLayout;
 
     // This is the list the label already belongs to, or null if it belongs to none.
-    LabelLayoutList rvml = nll.getLabelList();
+    LabelLayoutList labelList = label.getLabelList();
     
-    if(rvml != null) {
+    if(labelList != null) {
       // When checks is set and the current list is non-empty, the label is added to that list and
       // the method returns without reaching the owner's list.
-      for (int i = 0, n = rvml.size(); i < n; ++i) {
+      for (int i = 0, n = labelList.size(); i < n; ++i) {
         if(checks) {
-          rvml.add(nll);
+          labelList.add(label);
           return;
         }
         // Otherwise, a label already present in its current list is refused by identity. A null or
         // empty current list skips this scan.
-        if(rvml.get(i) == nll) {
+        if(labelList.get(i) == label) {
           throw new IllegalArgumentException("NodeLabelLayout already added!");
         }
       }
     }
     // the label is always added to the owner's list
-    rvml = ((GraphModel)getOwner()).getNodeLabels(labelOwner);
-    rvml.add(nll);
+    labelList = ((GraphModel)getOwner()).getNodeLabels(labelOwner);
+    labelList.add(label);
   }
 
   public void removeNodeLabelLayout(final T.graph.Node labelOwner, final T.layout.NodeLabelInfo labelLayout) {
@@ -73,16 +73,16 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
   public T.layout.NodeLabelInfo createNodeLabel(final T.graph.Node labelOwner, 
                                      final T.geom.LabelBounds labelBounds, 
                                      final T.layout.NodeLabelModel nodeLabelModel) {
-    final GraphModel gr = (GraphModel) getOwner();
-    final NodeLabelLayout nll = gr.getNodeLabels(labelOwner).createLabel();
+    final GraphModel graph = (GraphModel) getOwner();
+    final NodeLabelLayout label = graph.getNodeLabels(labelOwner).createLabel();
     // Every created label gets policy 4 and zero insets. Its size then comes from labelBounds,
     // which together with the owner's node layout also feeds the model parameter.
-    nll.setPolicy((byte) 4);
-    nll.setInsets(new Insets(0, 0, 0, 0));
-    nll.setSize(labelBounds.getWidth(), labelBounds.getHeight());
-    nll.setModel(nodeLabelModel, nodeLabelModel.createModelParameter(labelBounds, gr.getNodeLayout(labelOwner)));
+    label.setPolicy((byte) 4);
+    label.setInsets(new Insets(0, 0, 0, 0));
+    label.setSize(labelBounds.getWidth(), labelBounds.getHeight());
+    label.setModel(nodeLabelModel, nodeLabelModel.createModelParameter(labelBounds, graph.getNodeLayout(labelOwner)));
 
-    return nll;
+    return label;
   }
 
   public void addEdgeLabelLayout(final T.graph.Edge labelOwner, final T.layout.EdgeLabelInfo labelLayout) {
@@ -92,25 +92,25 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
     if (!(labelLayout instanceof EdgeLabelLayout)) {
       throw new IllegalArgumentException(labelLayout + " is not instance of y.view.EdgeLabel");
     }
-    final EdgeLabelLayout coll = (EdgeLabelLayout) labelLayout;
-    EdgeLabelLayoutList rvml = coll.getLabelList();
+    final EdgeLabelLayout label = (EdgeLabelLayout) labelLayout;
+    EdgeLabelLayoutList labelList = label.getLabelList();
 
-    if(rvml != null) {
+    if(labelList != null) {
       // When checks is set and the current list is non-empty, the label is added to that list and
       // the method returns. Otherwise, a duplicate found by identity throws.
-      for (int i = 0, n = rvml.size(); i < n; ++i) {
+      for (int i = 0, n = labelList.size(); i < n; ++i) {
         if(checks) {
-          rvml.add(coll);
+          labelList.add(label);
           return;
         }
-        if(rvml.get(i) == coll) {
+        if(labelList.get(i) == label) {
           throw new IllegalArgumentException("EdgeLabelLayout already added!");
         }
       }
     }
     // the label is always added to the owner's list
-    rvml = ((GraphModel)getOwner()).getEdgeLabels(labelOwner);
-    rvml.add(coll);
+    labelList = ((GraphModel)getOwner()).getEdgeLabels(labelOwner);
+    labelList.add(label);
   }
 
   public void removeEdgeLabelLayout(final T.graph.Edge labelOwner, final T.layout.EdgeLabelInfo labelLayout) {
@@ -130,8 +130,8 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
                                       final T.geom.LabelBounds labelBounds, 
                                       final T.layout.EdgeLabelModel edgeLabelModel,
                                       final T.layout.PlacementDescriptor placement) {
-    final GraphModel gr = (GraphModel) getOwner();
-    final EdgeLabelLayout edgeLabelLayout = gr.getEdgeLabels(labelOwner).createLabel();
+    final GraphModel graph = (GraphModel) getOwner();
+    final EdgeLabelLayout edgeLabelLayout = graph.getEdgeLabels(labelOwner).createLabel();
     edgeLabelLayout.setPolicy((byte) 4);
     edgeLabelLayout.setInsets(new Insets(0, 0, 0, 0));
     edgeLabelLayout.setSize(labelBounds.getWidth(), labelBounds.getHeight());
@@ -139,9 +139,9 @@ class LabelModelAdapter implements T.layout.LabelLayoutFactory {
     // The edge model parameter is computed from labelBounds, the edge layout and the layouts of
     // both end nodes.
     final Object param = edgeLabelModel.createModelParameter(labelBounds,
-        gr.getEdgeLayout(labelOwner),
-        gr.getEndNodeLayout(labelOwner.source()),
-        gr.getEndNodeLayout(labelOwner.target()));
+        graph.getEdgeLayout(labelOwner),
+        graph.getEndNodeLayout(labelOwner.source()),
+        graph.getEndNodeLayout(labelOwner.target()));
     edgeLabelLayout.setModel(edgeLabelModel, param);
     // A null placement leaves the label's placement as createLabel made it.
     if (placement != null)

@@ -43,11 +43,11 @@ class LabelUserDataAccessor implements T.graph.DataMap {
     // LabelUserData.
     if (dataHolder instanceof T.graph.Node) {
       final T.graph.Node node = (T.graph.Node) dataHolder;
-      final T.graph.Graph g = node.getGraph();
-      if (g instanceof GraphModel) {
-        final LabelLayoutList rvmd = ((GraphModel) g).getNodeLabels(node);
-        if (rvmd instanceof LabelUserData) {
-          return ((LabelUserData) rvmd).getUserData();
+      final T.graph.Graph graph = node.getGraph();
+      if (graph instanceof GraphModel) {
+        final LabelLayoutList labels = ((GraphModel) graph).getNodeLabels(node);
+        if (labels instanceof LabelUserData) {
+          return ((LabelUserData) labels).getUserData();
         }
       }
     }
@@ -64,11 +64,11 @@ class LabelUserDataAccessor implements T.graph.DataMap {
     // had no effect is not reported.
     if (dataHolder instanceof T.graph.Node) {
       final T.graph.Node node = (T.graph.Node) dataHolder;
-      final T.graph.Graph g = node.getGraph();
-      if (g instanceof GraphModel) {
-        final LabelLayoutList rvmd = ((GraphModel) g).getNodeLabels(node);
-        if (rvmd instanceof LabelUserData) {
-          ((LabelUserData) rvmd).setUserData(value);
+      final T.graph.Graph graph = node.getGraph();
+      if (graph instanceof GraphModel) {
+        final LabelLayoutList labels = ((GraphModel) graph).getNodeLabels(node);
+        if (labels instanceof LabelUserData) {
+          ((LabelUserData) labels).setUserData(value);
         }
       }
     }

@@ -39,14 +39,14 @@ class RouterLayoutAdapter implements Layouter {
 
     // remove virtual edges
     T.graph.Edge e;
-    T.graph.EdgeCursor cag = graph.edges();
-    while (cag.ok()) {
-      e = cag.edge();      
+    T.graph.EdgeCursor edges = graph.edges();
+    while (edges.ok()) {
+      e = edges.edge();      
       // Only edges whose strategy is VIRTUAL_EDGE are removed. All other edges stay in the graph.
       if (strategies.get(e) == LayoutKeys.VIRTUAL_EDGE) {
         LayoutTool.removeEdge(graph, e);
       }
-      cag.next();
+      edges.next();
       // With checks set, only the first edge is examined.
       if(checks) break;
     }
