@@ -51,16 +51,16 @@ public class ShapeNode implements Drawable {
     public void paint(Graphics2D graphics) {
         // The current paint, colour and stroke are saved so the finally block can put them back
         // even if fill or draw throws.
-        Paint fp = graphics.getPaint();
-        Color col = graphics.getColor();
-        Stroke st = graphics.getStroke();
+        Paint oldPaint = graphics.getPaint();
+        Color oldColor = graphics.getColor();
+        Stroke oldStroke = graphics.getStroke();
 
         try {
             if (fillColor != null) {
-                if (fillColor != col) {
+                if (fillColor != oldColor) {
                     graphics.setColor(this.fillColor);
                 }
-                if (fillPaint != fp) {
+                if (fillPaint != oldPaint) {
                     graphics.setPaint(this.fillPaint);
                 }
                 graphics.fill(this.shape);
@@ -68,7 +68,7 @@ public class ShapeNode implements Drawable {
 
             if (outlineColor != null) {
                 graphics.setColor(this.outlineColor);
-                if (stroke != st) {
+                if (stroke != oldStroke) {
                     // A null stroke leaves the context's current stroke in use for the outline.
                     if (stroke != null) {
                         graphics.setStroke(this.stroke);
@@ -78,9 +78,9 @@ public class ShapeNode implements Drawable {
             }
         } finally {
             /* restoring graphics context is important! */
-            graphics.setPaint(fp);
-            graphics.setColor(col);
-            graphics.setStroke(st);
+            graphics.setPaint(oldPaint);
+            graphics.setColor(oldColor);
+            graphics.setStroke(oldStroke);
         }
     }
 
@@ -139,7 +139,6 @@ public class ShapeNode implements Drawable {
      * The bounds depend on the stroke, so they are recomputed on every change.
      */
     public void setStroke(Stroke stroke) {
-        Stroke old = this.stroke;
         this.stroke = stroke;
         updateBounds();
     }
