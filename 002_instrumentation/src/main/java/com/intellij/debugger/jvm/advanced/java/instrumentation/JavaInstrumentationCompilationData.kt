@@ -29,7 +29,7 @@ internal class JavaInstrumentationCompilationData(
         CompilingEvaluator.defineClassesForEvaluation(
             classObjects = classObjects!!,
             evaluationContext = evaluationContext as EvaluationContextImpl,
-            debugProcess = (evaluationContext.debugProcess),
+            debugProcess = evaluationContext.debugProcess,
             classLoaderRef = classLoaderReference,
             topLevelParentClassName = className,
             flagModified = false,

@@ -31,7 +31,7 @@ interface JvmBreakpointInstrumentationProvider {
         // extension point's registration.
         @JvmField
         val EP_NAME: ExtensionPointName<JvmBreakpointInstrumentationProvider> =
-            ExtensionPointName.Companion.create(
+            ExtensionPointName.create(
                 "com.intellij.debugger.jvmBreakpointInstrumentationProvider"
             )
 
